@@ -833,7 +833,7 @@ public class MainActivity extends Activity implements AppConstants {
 				break;
 		}
 
-		for(int i=1; i<config.getNoLevels();i++) {			
+		for(int i=1; i<=config.getNoLevels();i++) {			
 			try {
 				// If Level i already holds an int, getString throws ClassCastException. The catch
 				// then skips that level and leaves its int unchanged.

@@ -84,9 +84,6 @@ public class MainActivity extends Activity implements AppConstants {
 		// the second first-run block below.
 		if(settings.getBoolean("Firsttime", true) == true) {
 			
-		    //Set packages
-		    updateStatus();
-		    
 			//Check existing languages
 		    int num = 0;
 		    // Opening the asset only tests that it exists. A successful open marks the language
@@ -94,6 +91,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_en.json");
+		        inputStream.close();
 		        editor.putBoolean("Languageen", true);
 		        num++;
 		    }
@@ -104,6 +102,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_es.json");
+		        inputStream.close();
 		        editor.putBoolean("Languagees", true);
 		        num++;
 		    }
@@ -113,6 +112,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_pt.json");
+		        inputStream.close();
 		        editor.putBoolean("Languagept", true);
 		        num++;
 		    }
@@ -122,6 +122,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_de.json");
+		        inputStream.close();
 		        editor.putBoolean("Languagede", true);
 		        num++;
 		    }
@@ -131,6 +132,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_it.json");
+		        inputStream.close();
 		        editor.putBoolean("Languageit", true);
 		        num++;
 		    }
@@ -140,6 +142,7 @@ public class MainActivity extends Activity implements AppConstants {
 		    try {	    	
 		        AssetManager am = getAssets();
 		        InputStream inputStream = am.open("levels_fr.json");
+		        inputStream.close();
 		        editor.putBoolean("Languagefr", true);
 		        num++;
 		    }
@@ -171,6 +174,11 @@ public class MainActivity extends Activity implements AppConstants {
 			editor.putString("Language",getResources().getString(R.string.language));
 			editor.putBoolean("Firsttime", false);
 			editor.commit();
+
+			//Set packages
+			// This runs once the language flags and Language are committed, so the statuses are
+			// converted against the levels file of the chosen language.
+			updateStatus();
 		}
 		// This applies the chosen locale before setContentView, so activity_main inflates with
 		// strings in that language. The framework calls onStart again afterwards.
@@ -194,6 +202,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_en.json");
+			        inputStream.close();
 			        editor.putBoolean("Languageen", true);
 			        num++;
 			    }
@@ -204,6 +213,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_es.json");
+			        inputStream.close();
 			        editor.putBoolean("Languagees", true);
 			        num++;
 			    }
@@ -213,6 +223,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_pt.json");
+			        inputStream.close();
 			        editor.putBoolean("Languagept", true);
 			        num++;
 			    }
@@ -222,6 +233,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_de.json");
+			        inputStream.close();
 			        editor.putBoolean("Languagede", true);
 			        num++;
 			    }
@@ -231,6 +243,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_it.json");
+			        inputStream.close();
 			        editor.putBoolean("Languageit", true);
 			        num++;
 			    }
@@ -240,6 +253,7 @@ public class MainActivity extends Activity implements AppConstants {
 			    try {	    	
 			        AssetManager am = getAssets();
 			        InputStream inputStream = am.open("levels_fr.json");
+			        inputStream.close();
 			        editor.putBoolean("Languagefr", true);
 			        num++;
 			    }

@@ -516,14 +516,14 @@ public class MainActivity extends Activity implements AppConstants {
 	 * returned unchanged.
 	 */
 	public int getLevel() {
-		//वर्तमान स्तर उठाओ
+		//Get the current level
 		int value = 1;
 		value = settings.getInt("Level",1);
 		
-		//अध्यायों की कुल संख्या प्राप्त करें (अध्यायों की गिनती करता है)
+		//Get the total number of levels
 		int max = settings.getInt("NoLevels",-1);		
 		
-		//अधिकतम स्तर 1 पर रीसेट करें
+		//Past the last level, reset to 1
 		if((value > max) && (max >= 0)){
 			value = 1;
 		}

@@ -495,9 +495,7 @@ public class MainActivity extends Activity implements AppConstants {
 	}
 	
 	public boolean getLevelsUpdated() {
-		boolean value = false;
-		value = settings.getBoolean("levels_updated", false);
-	    return value;
+	    return settings.getBoolean("levels_updated", false);
 	}
 
 	public void setLevelsUpdated(boolean value) {
@@ -517,8 +515,7 @@ public class MainActivity extends Activity implements AppConstants {
 	 */
 	public int getLevel() {
 		//Get the current level
-		int value = 1;
-		value = settings.getInt("Level",1);
+		int value = settings.getInt("Level",1);
 		
 		//Get the total number of levels
 		int max = settings.getInt("NoLevels",-1);		
@@ -582,8 +579,7 @@ public class MainActivity extends Activity implements AppConstants {
 	 * There is no lower or upper bound, and int overflow wraps.
 	 */
 	public int modifyMoney(int value) {
-		int money=0;
-		money = settings.getInt("Money", money);
+		int money = settings.getInt("Money", 0);
 		money += value;
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("Money", money);
@@ -908,8 +904,7 @@ public class MainActivity extends Activity implements AppConstants {
      * as 1.
      */
     private Integer getStatus(int i) {
-		int value = 2;
-		value = shared.getInt("Level"+i,2);
+		int value = shared.getInt("Level"+i,2);
 		
 		if(value ==0)
 		{

@@ -24,7 +24,7 @@ public class InAppActivity extends Activity implements AppConstants {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		settings = getSharedPreferences("Indovinelli", 0);
+		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
 
 		setContentView(R.layout.activity_list);
 		money = (TextView) findViewById(R.id.txt_list_title);

@@ -26,7 +26,7 @@ public class Language extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		settings = getSharedPreferences("Indovinelli", 0);
+		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
 
 		setContentView(R.layout.activity_list);
 		((TextView) findViewById(R.id.txt_list_title)).setText(R.string.txt_language);

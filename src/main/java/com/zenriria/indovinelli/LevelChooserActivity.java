@@ -24,8 +24,8 @@ public class LevelChooserActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		settings = getSharedPreferences("Indovinelli", 0);
-		shared = getSharedPreferences("STATUSESQUIZ", 0);
+		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
+		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 
 		setContentView(R.layout.activity_list);
 		((TextView) findViewById(R.id.txt_list_title)).setText(R.string.txt_level);

@@ -61,10 +61,10 @@ public class MainActivity extends Activity implements AppConstants {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 				
-		// Mode 0 is MODE_PRIVATE. "Indovinelli" holds app settings, money and level number.
+		// "Indovinelli" holds app settings, money and level number.
 		// "STATUSESQUIZ" holds per-level status ints and LevelADS.
-		settings = getSharedPreferences("Indovinelli", 0);
-		shared = getSharedPreferences("STATUSESQUIZ", 0);
+		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
+		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 
 		String appId = getResources().getString(R.string.appId_Chartboost);

@@ -37,8 +37,8 @@ public class SceneActivity extends Activity implements AppConstants {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		settings = getSharedPreferences("Indovinelli", 0);
-		shared = getSharedPreferences("STATUSESQUIZ", 0);
+		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
+		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 
 		config = readLevels(this, settings);
 		// MainActivity.getLevel reads this count to reset a level past the last one.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -34,8 +35,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("Indovinelli", 0);
-	SharedPreferences statuses = RuntimeEnvironment.getApplication().getSharedPreferences("STATUSESQUIZ", 0);
+	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("Indovinelli", Context.MODE_PRIVATE);
+	SharedPreferences statuses = RuntimeEnvironment.getApplication().getSharedPreferences("STATUSESQUIZ", Context.MODE_PRIVATE);
 
 	@Before
 	public void resetSession() {

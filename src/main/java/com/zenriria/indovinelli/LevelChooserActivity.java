@@ -18,14 +18,14 @@ import com.zenriria.indovinelli.data.ConfigData;
 public class LevelChooserActivity extends Activity {
 
 	SharedPreferences settings;
-	SharedPreferences shared;
+	SharedPreferences statuses;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
-		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
+		statuses = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 
 		setContentView(R.layout.activity_list);
 		((TextView) findViewById(R.id.txt_list_title)).setText(R.string.txt_level);
@@ -55,7 +55,7 @@ public class LevelChooserActivity extends Activity {
 	 * completed, any other value completed.
 	 */
 	private int getStatusText(int i) {
-		switch (shared.getInt("Level" + i, 2)) {
+		switch (statuses.getInt("Level" + i, 2)) {
 			case 0:
 				return R.string.txt_available;
 			case 2:

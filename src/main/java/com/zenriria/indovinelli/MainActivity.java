@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements AppConstants {
 	private static final String TAG = "MainActivity";
 
 	SharedPreferences settings;
-	SharedPreferences shared;
+	SharedPreferences statuses;
 	
     Button start;
     Button language;
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements AppConstants {
 		// "Indovinelli" holds app settings, money and level number.
 		// "STATUSESQUIZ" holds per-level status ints and LevelADS.
 		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
-		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
+		statuses = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 
 		String appId = getResources().getString(R.string.appId_Chartboost);
@@ -389,9 +389,9 @@ public class MainActivity extends Activity implements AppConstants {
 	    OnClickListener coinsListener = new OnClickListener() {
  			@Override
  			public void onClick(View v) {		    	        
- 				Intent main = new Intent(getContext(), InAppActivity.class);
+ 				Intent intent_coins = new Intent(getContext(), InAppActivity.class);
  		        // Request code 5 identifies the coin purchase screen's result.
- 		        startActivityForResult(main,5);		        
+ 		        startActivityForResult(intent_coins,5);		        
  			}
  		};
  		OnClickListener moreListener = new OnClickListener() {
@@ -589,7 +589,7 @@ public class MainActivity extends Activity implements AppConstants {
 	
 	private void setAdsLevel(int i) {
 		try {		
-			SharedPreferences.Editor editor = shared.edit();
+			SharedPreferences.Editor editor = statuses.edit();
 			editor.putInt("LevelADS",i);				
 			editor.commit();			
 		} catch(Exception x) {
@@ -792,7 +792,7 @@ public class MainActivity extends Activity implements AppConstants {
 	 */
 	private void updateStatus() {
 		Log.d(TAG,"update status");
-		SharedPreferences.Editor editor = shared.edit();
+		SharedPreferences.Editor editor = statuses.edit();
 
 		String language = settings.getString("Language", "En");
 		switch (language) {
@@ -847,7 +847,7 @@ public class MainActivity extends Activity implements AppConstants {
 			try {
 				// If Level i already holds an int, getString throws ClassCastException. The catch
 				// then skips that level and leaves its int unchanged.
-				String levels_status = shared.getString("Level"+i ,
+				String levels_status = statuses.getString("Level"+i ,
 						getResources().getString(R.string.txt_not_completed));
 				
 				// These are literal English strings, unlike the resource default. A status
@@ -877,7 +877,7 @@ public class MainActivity extends Activity implements AppConstants {
       
     private void setStatus(int i,String value) {
     	try {		
-			SharedPreferences.Editor editor = shared.edit();
+			SharedPreferences.Editor editor = statuses.edit();
 			
 			// Comparison is against localized resource strings, so callers must pass those
 			// resources and not literals. An unmatched value writes nothing.
@@ -904,7 +904,7 @@ public class MainActivity extends Activity implements AppConstants {
      * as 1.
      */
     private Integer getStatus(int i) {
-		int value = shared.getInt("Level"+i,2);
+		int value = statuses.getInt("Level"+i,2);
 		
 		if(value ==0)
 		{

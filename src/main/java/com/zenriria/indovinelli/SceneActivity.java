@@ -23,7 +23,7 @@ import java.util.Locale;
 public class SceneActivity extends Activity implements AppConstants {
 
 	SharedPreferences settings;
-	SharedPreferences shared;
+	SharedPreferences statuses;
 
 	TextView sceneLevel;
 	TextView sceneRiddle;
@@ -38,7 +38,7 @@ public class SceneActivity extends Activity implements AppConstants {
 		super.onCreate(savedInstanceState);
 
 		settings = getSharedPreferences("Indovinelli", MODE_PRIVATE);
-		shared = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
+		statuses = getSharedPreferences("STATUSESQUIZ", MODE_PRIVATE);
 
 		config = readLevels(this, settings);
 		// MainActivity.getLevel reads this count to reset a level past the last one.
@@ -92,7 +92,7 @@ public class SceneActivity extends Activity implements AppConstants {
 			Toast.makeText(this, R.string.txt_wrong, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SharedPreferences.Editor status = shared.edit();
+		SharedPreferences.Editor status = statuses.edit();
 		status.putInt("Level" + level, 1);
 		status.commit();
 		SharedPreferences.Editor editor = settings.edit();
